@@ -285,9 +285,9 @@ public class MainShow extends AppCompatActivity{
 	public void playSound(int soundId)
 	{		   try
 	{
-		// Exceptions from resetting the old player are ignored, so any earlier player state is
+		// Exceptions from releasing the old player are ignored, so any earlier player state is
 		// accepted before it is replaced.
-		mp3.reset();
+		mp3.release();
 	}
 	catch(Exception e){}
 
@@ -454,6 +454,9 @@ private void showInterstitial() {
 		if (mAdView != null) {
 			mAdView.destroy();
 		}
+		// The tone and its notice end with the screen that owns the player.
+		mp3.release();
+		alarmNotificationManager.cancel(1);
 		super.onDestroy();
 
 	}

@@ -94,7 +94,8 @@ public class MainShowTest {
 
     @Test
     public void tapStartsToneAndNotificationNextTapStopsThem() {
-        MainShow a = launch();
+        ActivityController<MainShow> controller = Robolectric.buildActivity(MainShow.class).setup();
+        MainShow a = controller.get();
         ImageView image = a.findViewById(R.id.imageView);
         AnimationDrawable animation = (AnimationDrawable) image.getDrawable();
         image.performClick();
@@ -109,6 +110,14 @@ public class MainShowTest {
         image.performClick();
         assertFalse(player.isPlaying());
         assertFalse(animation.isRunning());
+        assertNull(running(a));
+
+        image.performClick();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(player).getState());
+        MediaPlayer next = player(a);
+        assertTrue(next.isPlaying());
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(next).getState());
         assertNull(running(a));
     }
 
