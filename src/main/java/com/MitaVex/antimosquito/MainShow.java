@@ -49,7 +49,7 @@ public class MainShow extends AppCompatActivity{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main_show);
-		mAdView=(AdView)findViewById(R.id.ad_view1);
+		mAdView=findViewById(R.id.ad_view1);
 		AdRequest adRequest = new AdRequest.Builder()
 				.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB")
 				.build();
@@ -73,15 +73,15 @@ public class MainShow extends AppCompatActivity{
 		// count launches
 
 		savingDay(noDay);
-		imgViewDuoiKien =(ImageView) findViewById(R.id.imageView);
+		imgViewDuoiKien =findViewById(R.id.imageView);
 		// SeekBar
-		verticalSeekBar = (SeekBar)findViewById(R.id.seekBar);
+		verticalSeekBar = findViewById(R.id.seekBar);
 		verticalSeekBar.setProgressDrawable(getResources().getDrawable(R.drawable.progress));
-		tv=(TextView) findViewById(R.id.textView);
+		tv=findViewById(R.id.textView);
 		// Button
-		btn16 =(Button)findViewById(R.id.btn16kHz);
-		btn18 =(Button)findViewById(R.id.btn18kHz);
-		btn20 =(Button)findViewById(R.id.btn22kHz);
+		btn16 =findViewById(R.id.btn16kHz);
+		btn18 =findViewById(R.id.btn18kHz);
+		btn20 =findViewById(R.id.btn22kHz);
 		Toast.makeText(MainShow.this,"Tap on this image to Start/Stop",Toast.LENGTH_LONG).show();
 
 		alarmNotificationManager = (NotificationManager) this

@@ -23,9 +23,9 @@ public class MainAds extends Activity {
         // setContentView must come first; before it, the findViewById calls below return null and
         // the listener setup would throw.
         setContentView(R.layout.layout_listview_content_item);
-        btnExit = (Button) findViewById(R.id.button);
-        cardView = (CardView) findViewById(R.id.cardViewCustomGridView);
-        imageView = (ImageView) findViewById(R.id.imageViewAds);
+        btnExit = findViewById(R.id.button);
+        cardView = findViewById(R.id.cardViewCustomGridView);
+        imageView = findViewById(R.id.imageViewAds);
         cardView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
