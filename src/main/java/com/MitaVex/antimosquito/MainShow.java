@@ -318,8 +318,7 @@ public class MainShow extends AppCompatActivity{
 		// and "day".
 		SharedPreferences saving = getSharedPreferences("progress", 0);
 		// With nothing saved yet, this returns step 6, which is 18 kHz.
-		int values = saving.getInt("key", 6);
-		return values;
+		return saving.getInt("key", 6);
 
 	}
 	public void SavingProgress(int add) {
@@ -412,8 +411,7 @@ private void showInterstitial() {
 	public int getRate() {
 
 		SharedPreferences saving = getSharedPreferences("progress", 0);
-		int values = saving.getInt("rate", 0);
-		return values;
+		return saving.getInt("rate", 0);
 
 	}
 	public void savingDay(int values)
@@ -426,8 +424,7 @@ private void showInterstitial() {
 	public int getDay() {
 
 		SharedPreferences saving = getSharedPreferences("progress", 0);
-		int values = saving.getInt("day", 0);
-		return values;
+		return saving.getInt("day", 0);
 
 	}
 	@Override
