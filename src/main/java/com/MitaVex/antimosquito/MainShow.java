@@ -36,8 +36,8 @@ public class MainShow extends AppCompatActivity{
 	private TextView tv;
 	private	int idProgress;
 	private int int16,int18,int20;
-	private int check;
-	private int checkAgain;
+	private int playing;
+	private int tappedOnce;
     private NotificationManager alarmNotificationManager;
 	private AdView mAdView;
 
@@ -61,10 +61,10 @@ public class MainShow extends AppCompatActivity{
 		mInterstitialAd.setAdListener(new AdListener() {
 			@Override
 			public void onAdClosed() {
-				startGame();
+				requestNewInterstitial();
 			}
 		});
-		startGame();
+		requestNewInterstitial();
 		// The launch counter goes up by one on every start. On the third launch, onBackPressed
 		// always shows the rating dialog.
 		noDay=getDay();
@@ -129,12 +129,12 @@ public class MainShow extends AppCompatActivity{
 												   // interstitial. If none is ready, it only requests
 												   // one.
 												   showInterstitial();
-												   if(checkAgain==0)
+												   if(tappedOnce==0)
 												   {	imgViewDuoiKien.setImageDrawable(animation);    }
 
-												   checkAgain=1;
+												   tappedOnce=1;
 												   // start playing when stopped, otherwise stop
-												   if(check==0)
+												   if(playing==0)
 												   {
 													   animation.start();
 													   playSound(IdMusic);
@@ -142,13 +142,13 @@ public class MainShow extends AppCompatActivity{
 													   // and with the slider. That way only one "running"
 													   // notice ever exists.
 													   alarmNotificationManager.notify(1, alamNotificationBuilder.build());
-													   check=1;
+													   playing=1;
 												   }
 												   else {
 													   animation.stop();
 													   imgViewDuoiKien.setImageDrawable(animation);
 													   pauseClickRunning();
-													   check=0;
+													   playing=0;
 													   alarmNotificationManager.cancel(1);
 												   }
 											   }
@@ -193,7 +193,7 @@ public class MainShow extends AppCompatActivity{
 				// Releasing the slider always restarts playback at the chosen step and marks the
 				// state as playing, even if it was stopped.
 				pauseClickRunning();
-				check=1;
+				playing=1;
 				playSound(IdMusic);
 				alarmNotificationManager.notify(1, alamNotificationBuilder.build());
 				animation.start();
@@ -206,7 +206,7 @@ public class MainShow extends AppCompatActivity{
 										 btn20.setBackgroundResource(R.drawable.btn20khz);
 										 btn18.setBackgroundResource(R.drawable.btn18khz);
 										 pauseClickRunning();
-										 check=1;
+										 playing=1;
 										 // An even count shows the pressed image and an odd count
 										 // shows the normal one. Each tap flips it.
 										 if(int16%2==0)
@@ -233,7 +233,7 @@ public class MainShow extends AppCompatActivity{
 										 btn16.setBackgroundResource(R.drawable.btn16khz);
 										 btn20.setBackgroundResource(R.drawable.btn20khz);
 										 pauseClickRunning();
-										 check=1;
+										 playing=1;
 										 if(int18%2==0)
 										 {
 											 btn18.setBackgroundResource(R.drawable.btn18khzdown);
@@ -259,7 +259,7 @@ public class MainShow extends AppCompatActivity{
 										 btn16.setBackgroundResource(R.drawable.btn16khz);
 										 btn18.setBackgroundResource(R.drawable.btn18khz);
 										 pauseClickRunning();
-										 check=1;
+										 playing=1;
 										 if(int20%2==0)
 										 {
 											 btn20.setBackgroundResource(R.drawable.btn20khzdown);
@@ -390,10 +390,10 @@ private void showInterstitial() {
     if (mInterstitialAd != null && mInterstitialAd.isLoaded()) {
         mInterstitialAd.show();
     } else {
-        startGame();
+        requestNewInterstitial();
     }
 }
-    private void startGame() {
+    private void requestNewInterstitial() {
 
         // Request a new ad if one isn't already loading or loaded.
         if (!mInterstitialAd.isLoading() && !mInterstitialAd.isLoaded()) {
