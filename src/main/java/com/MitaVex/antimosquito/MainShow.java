@@ -89,7 +89,7 @@ public class MainShow extends AppCompatActivity{
 		// Tapping the notification reopens this activity.
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0,
 				new Intent(this, MainShow.class),
-				Intent.FLAG_ACTIVITY_NEW_TASK);
+				PendingIntent.FLAG_CANCEL_CURRENT);
 		NotificationCompat.Builder alamNotificationBuilder = new NotificationCompat.Builder(
 				this).setContentTitle("Anti Mosquito is running")
 				.setSmallIcon(R.mipmap.ic_launcher)
@@ -316,13 +316,13 @@ public class MainShow extends AppCompatActivity{
 
 		// The same "progress" preferences file holds three keys: "key" for the slider step, "rate"
 		// and "day".
-		SharedPreferences saving = getSharedPreferences("progress", 0);
+		SharedPreferences saving = getSharedPreferences("progress", MODE_PRIVATE);
 		// With nothing saved yet, this returns step 6, which is 18 kHz.
 		return saving.getInt("key", 6);
 
 	}
 	public void SavingProgress(int add) {
-		SharedPreferences pre = getSharedPreferences("progress", 0);
+		SharedPreferences pre = getSharedPreferences("progress", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pre.edit();
 		editor.putInt("key",add);
 		// commit writes synchronously, so the value can be read back right away.
@@ -403,27 +403,27 @@ private void showInterstitial() {
     }
 	public void savingRate(int values)
 	{
-		SharedPreferences pre = getSharedPreferences("progress", 0);
+		SharedPreferences pre = getSharedPreferences("progress", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pre.edit();
 		editor.putInt("rate",values);
 		editor.commit();
 	}
 	public int getRate() {
 
-		SharedPreferences saving = getSharedPreferences("progress", 0);
+		SharedPreferences saving = getSharedPreferences("progress", MODE_PRIVATE);
 		return saving.getInt("rate", 0);
 
 	}
 	public void savingDay(int values)
 	{
-		SharedPreferences pre = getSharedPreferences("progress", 0);
+		SharedPreferences pre = getSharedPreferences("progress", MODE_PRIVATE);
 		SharedPreferences.Editor editor = pre.edit();
 		editor.putInt("day",values);
 		editor.commit();
 	}
 	public int getDay() {
 
-		SharedPreferences saving = getSharedPreferences("progress", 0);
+		SharedPreferences saving = getSharedPreferences("progress", MODE_PRIVATE);
 		return saving.getInt("day", 0);
 
 	}
