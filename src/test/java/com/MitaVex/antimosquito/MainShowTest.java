@@ -43,7 +43,7 @@ public class MainShowTest {
     }
 
     private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("progress", 0);
+        return RuntimeEnvironment.getApplication().getSharedPreferences("progress", Context.MODE_PRIVATE);
     }
 
     private static MainShow launch() {
